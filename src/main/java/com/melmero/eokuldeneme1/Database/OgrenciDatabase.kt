@@ -1,0 +1,43 @@
+package com.melmero.eokuldeneme1.Database
+
+import android.content.Context
+
+import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import com.melmero.eokuldeneme1.Model.Ogrenci
+
+/**
+ * Raising version requires a migration path for existing installs.
+ */
+@Database(entities = [Ogrenci::class], exportSchema = false, version = 29)
+abstract class OgrenciDatabase:RoomDatabase(){
+    abstract fun ogrenciDao():OgrenciDao
+
+    companion object{
+
+        private var INSTANCE: OgrenciDatabase? = null
+
+        /**
+         * Builds the database on first call and later calls return the same instance.
+         */
+        fun getInstance(context: Context): OgrenciDatabase {
+
+            if (INSTANCE == null) {
+                synchronized(OgrenciDatabase::class) {
+                    INSTANCE = Room.databaseBuilder(context, OgrenciDatabase::class.java, "mydatabase")
+                        .allowMainThreadQueries()
+                        .build()
+                }
+            }
+            return INSTANCE as OgrenciDatabase
+        }
+
+        /**
+         * Only drops the reference, so the next getInstance call builds a new instance.
+         */
+        fun destroyInstance() {
+            INSTANCE = null
+        }
+    }
+}
