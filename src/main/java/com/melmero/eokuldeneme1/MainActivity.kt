@@ -170,7 +170,7 @@ class MainActivity : AppCompatActivity(), MyOnItemCheckChangedListener {
             // secilenSiniflar directly.
             sinifListesi.addAll(olaymetni.split(","))
             adapterIcinSinifListesi.addAll(sinifListesi)
-            adapter1.setCheckboxVisible(true) // Adaptördeki checkbox'lar gösteriliyor
+            adapter1.checkboxVisible = true // Adaptördeki checkbox'lar gösteriliyor
             adapter1.notifyDataSetChanged()
             for (i in 0 until sinifListesi.size){
                 secilenSiniflar.add(false)
@@ -509,7 +509,7 @@ class MainActivity : AppCompatActivity(), MyOnItemCheckChangedListener {
             }
         }
         adapter1.notifyDataSetChanged()
-        adapter1.setCheckboxVisible(false)
+        adapter1.checkboxVisible = false
         adapter1.notifyDataSetChanged()
         // seçilen sınıfların bilgilerini alıyoruz.
         tumSinifOgrenciBilgileriniAl()

@@ -58,7 +58,7 @@ class IceBilgiAktarActivity : AppCompatActivity() {
                     if(list != null && list.isNotEmpty()) {
                         val db = OgrenciDatabase.getInstance(this)
                         try {
-                            db.ogrenciDao().ogrenciListesiEkle(list.toMutableList())
+                            db.ogrenciDao().ogrenciListesiEkle(ArrayList(list))
                         } catch (ex: Exception) {
                             ex.printStackTrace()
                             Toast.makeText(this, "Veritabanına kaydedilemedi!!!", Toast.LENGTH_LONG).show()
@@ -247,7 +247,7 @@ class IceBilgiAktarActivity : AppCompatActivity() {
             var fd: AssetFileDescriptor? = null
             return try {
                 fd = context.contentResolver.openAssetFileDescriptor(this, "r")?:  throw Exception("Content provider recently crashed")
-                fd.length
+                fd!!.length
             } catch (ex: Exception) {
                 println(ex.message)
                 -1

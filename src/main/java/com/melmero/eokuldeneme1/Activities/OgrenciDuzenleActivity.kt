@@ -64,8 +64,8 @@ class OgrenciDuzenleActivity : AppCompatActivity() {
     }
 
     /**
-     * Keeps numara, sinif, ad, soyad and veliKim from the loaded record and takes every other
-     * field from the screen; saving goes through tekOgrenciEkle with the same numara.
+     * Keeps numara, sinif, ad, soyad, veliKim and primaryKey from the loaded record and takes the
+     * parents' fields from the screen; tekOgrenciEkle then replaces the stored row.
      */
     fun ogrenciDuzenleKaydet(view : View) {
         val yeniVeliBilgileri : Ogrenci
@@ -81,7 +81,8 @@ class OgrenciDuzenleActivity : AppCompatActivity() {
                         anneEv = findViewById<EditText>(R.id.edittxtAnneEv).text.toString(),
                         anneAd = findViewById<TextView>(R.id.edittxtAnneAdi).text.toString(),
                         babaAd = findViewById<TextView>(R.id.edittxtBabaAdi).text.toString(),
-                        veliKim = veliKim
+                        veliKim = veliKim,
+                        primaryKey = primaryKey
                 )
             }
             try {

@@ -101,7 +101,7 @@ class SiniflarActivity : AppCompatActivity(), OnItemClickListenerSiniflarRV,
         //eğer uygulama ilk kez çalışıyorsa ana ekrana geç
         if (getFirstRun(this)) {
             val intentAna = Intent(this, MainActivity::class.java)
-            intent.putExtra("firstRun", true)
+            intentAna.putExtra("firstRun", true)
             startActivity(intentAna)
             finish()
         }

@@ -21,7 +21,7 @@ interface OgrenciDao {
     fun sinifAl(sinif:String):List<Ogrenci>?
 
     @Query("SELECT * FROM ogrenciler WHERE sinif IN (:siniflar)")
-    fun siniflariAl(siniflar:List<String>):List<Ogrenci>?
+    fun siniflariAl(siniflar:List<String>):List<Ogrenci>
 
     @Query("SELECT COUNT(*) FROM ogrenciler WHERE sinif =:sinif ")
     fun sinifMevcuduAl(sinif:String):Int
@@ -33,10 +33,10 @@ interface OgrenciDao {
     fun sinifIsimleriniAl():List<String>?
 
     @Query("SELECT * FROM ogrenciler")
-    fun tumOgrencileriAl():List<Ogrenci>?
+    fun tumOgrencileriAl():List<Ogrenci>
 
     @Query("SELECT numara FROM ogrenciler WHERE sinif IN (:siniflar)")
-    fun siniflarNumaraListesi(siniflar:ArrayList<String>):List<Int>?
+    fun siniflarNumaraListesi(siniflar:ArrayList<String>):List<Int>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE )
     fun ogrenciListesiEkle(ogrenciList:ArrayList<Ogrenci>)

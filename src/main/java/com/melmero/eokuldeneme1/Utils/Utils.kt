@@ -39,7 +39,7 @@ fun String.toJS() = "(function(){$this})();"
  * Only the literal text "null", ignoring surrounding spaces, becomes empty. A real null stays
  * null.
  */
-fun String?.deleteNull() = if (this?.trim() == "null")"" else this
+fun deleteNull(metin: String?) = if (metin?.trim() == "null")"" else metin
 
 //Uygulamanin ilk calistigi zaman 1 kez calisiyor.
 fun getFirstRun(context: Context): Boolean
