@@ -49,7 +49,7 @@ abstract class UygulamaTesti {
     }
 
     fun ogrenci(numara: Int, sinif: String, ad: String = "Ad$numara") = Ogrenci(
-        numara, sinif, ad, "Soyad", "532000$numara", "", "null", "533000$numara", null, "",
+        numara, sinif, ad, "Soyad", "532000$numara", "", "null", "533000$numara", "", "",
         "Ayşe Soyad", "Ali Soyad", "annesi"
     )
 

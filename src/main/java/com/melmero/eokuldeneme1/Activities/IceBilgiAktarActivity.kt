@@ -39,9 +39,9 @@ class IceBilgiAktarActivity : AppCompatActivity() {
         val uri = intent.data
         if (uri != null) {
             val mime = MimeTypeMap.getSingleton()
-            // getExtensionFromMimeType may return null, and toString turns that into "null", so
-            // the comparison below simply fails.
-            val ext = mime.getExtensionFromMimeType(this.contentResolver.getType(uri)).toString()
+            // getExtensionFromMimeType may return null, and the string template turns that into
+            // "null", so the comparison below simply fails.
+            val ext = "${mime.getExtensionFromMimeType(this.contentResolver.getType(uri))}"
 
             // Anything not identified as a zip, by either the path or the MIME extension, is
             // parsed as a JSON array of Ogrenci.
