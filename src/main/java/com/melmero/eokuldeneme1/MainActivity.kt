@@ -424,10 +424,10 @@ class MainActivity : AppCompatActivity(), MyOnItemCheckChangedListener {
             // toInt() throws NumberFormatException on a number that is not numeric. This line is
             // outside the try block.
             val numara:Int = sinifNumaraListesi[indis].toInt()
-            // The surname is the last space-separated word, and replace removes every occurrence
-            // of it. For example, "Ali Veli Can" gives soyismi "Can" and adi "Ali Veli".
+            // The surname is the last space-separated word, and removeSuffix cuts only that word
+            // off the end. For example, "Ali Veli Can" gives soyismi "Can" and adi "Ali Veli".
             val soyismi = sinifOgrenciIsimListesi[indis].split(" ").last()
-            val adi = sinifOgrenciIsimListesi[indis].replace(soyismi,"").trim()
+            val adi = sinifOgrenciIsimListesi[indis].removeSuffix(soyismi).trim()
             // The parent string is b0 + " " + b1 + "," + b4 + "," + b5 + "," + b6, built from the
             // image values in the page script. Splitting on "," gives ["b0 b1", b4, b5, b6], so a
             // list needs all four entries for indices 0 to 3.

@@ -30,7 +30,7 @@ class MainActivityTest : UygulamaTesti() {
     private val siniflar = mapOf(
         "9-A" to listOf(101 to "Ali Can", 102 to "Ece Su Yılmaz"),
         "9-B" to listOf(201 to "Can Ak"),
-        "9-C" to listOf(301 to "Deniz Öz"))
+        "9-C" to listOf(301 to "Canan Can"))
 
     private fun MainActivity.webview() = findViewById<WebView>(R.id.webview)
 
@@ -68,6 +68,11 @@ class MainActivityTest : UygulamaTesti() {
         activity.sayfaBitti("https://e-okul.meb.gov.tr/giris.aspx")
         activity.sayfaBitti("https://e-okul.meb.gov.tr/logineokul.aspx")
         assertFalse(activity.mWebviewHelper.girisYapildi)
+        activity.sayfaBitti("https://e-okul.meb.gov.tr/giris.aspx")
+        activity.sayfaBitti("https://e-okul.meb.gov.tr/")
+        assertFalse(activity.mWebviewHelper.girisYapildi)
+        activity.findViewById<Button>(R.id.btnSiniflariListele).performClick()
+        assertEquals("Önce e-okul girişi yapınız.", sonToast())
     }
 
     @Test
@@ -136,7 +141,7 @@ class MainActivityTest : UygulamaTesti() {
         assertEquals(listOf(
             Ogrenci(101, "9-A", "Ali", "Can", "532101", "216101", "312101", "533101", "217101", "313101", "Anne 101", "Baba 101", "ANNESİ"),
             Ogrenci(102, "9-A", "Ece Su", "Yılmaz", "532102", "216102", "312102", "533102", "217102", "313102", "Anne 102", "Baba 102", "ANNESİ"),
-            Ogrenci(301, "9-C", "Deniz", "Öz", "532301", "216301", "312301", "533301", "217301", "313301", "Anne 301", "Baba 301", "ANNESİ")),
+            Ogrenci(301, "9-C", "Canan", "Can", "532301", "216301", "312301", "533301", "217301", "313301", "Anne 301", "Baba 301", "ANNESİ")),
             dao.tumOgrencileriAl().sortedBy { it.numara }.map { it.copy(primaryKey = 0) })
         assertTrue(ShadowToast.showedToast("9-C sınıfı kaydedildi."))
 

@@ -40,7 +40,7 @@ class WebviewHelper(val webview: WebView) {
                 // pages or a "hata_yakala" URL set it false, any other URL leaves it unchanged.
                 when(view.url){
                     "https://e-okul.meb.gov.tr/giris.aspx" -> girisYapildi = true
-                    "https://e-okul.meb.gov.tr/logineokul.aspx", "https://e-okul.meb.gov.tr" -> girisYapildi = false
+                    "https://e-okul.meb.gov.tr/logineokul.aspx", "https://e-okul.meb.gov.tr/" -> girisYapildi = false
                     else -> if(view.url!!.contains("hata_yakala")){
                         girisYapildi = false
                     }
