@@ -82,7 +82,7 @@ class MainActivity : AppCompatActivity(), MyOnItemCheckChangedListener {
         // RECYCLER VIEW için adaptörü başlatıyoruz.
         veritabani = OgrenciDatabase.getInstance(applicationContext)
 
-        adapter1 = MyAdapter1(adapterIcinSinifListesi, sinifToplamOgrenciSayilari, bilgisiAlinanOgrenciSayilari, this)
+        adapter1 = MyAdapter1(adapterIcinSinifListesi, sinifToplamOgrenciSayilari, bilgisiAlinanOgrenciSayilari, secilenSiniflar, this)
         recyclerView1.adapter = adapter1
         recyclerView1.layoutManager = LinearLayoutManager(this@MainActivity)
 
@@ -280,12 +280,12 @@ class MainActivity : AppCompatActivity(), MyOnItemCheckChangedListener {
     fun sinifListesiIsle(sonuc:String) {
         // The expected format is "numbers@names", both comma-separated and in the same order, for
         // example "12,15@Ali Can,Ece Su". Entries are appended; ogrenciListesiAl clears the lists
-        // before each class.
+        // before each class. A class with no students gives "@", which adds nothing.
         var numaralar = sonuc.split("@")[0]
-        sinifNumaraListesi.addAll(numaralar.split(","))
+        if (numaralar != "") sinifNumaraListesi.addAll(numaralar.split(","))
 
         var isimler = sonuc.split("@")[1]
-        sinifOgrenciIsimListesi.addAll(isimler.split(","))
+        if (isimler != "") sinifOgrenciIsimListesi.addAll(isimler.split(","))
 
         println(sinifNumaraListesi)
         println(sinifOgrenciIsimListesi)
@@ -374,7 +374,7 @@ class MainActivity : AppCompatActivity(), MyOnItemCheckChangedListener {
             sinifToplamOgrenciSayilari[sira] = sinifNumaraListesi.size
             adapter1.notifyDataSetChanged()
             // If the class has no students, the loop body never runs, so sinifTamamlandiKaydet is
-            // never queued for this class.
+            // queued after it, and the empty class is saved and the next one started.
             for(index in sinifNumaraListesi.indices) {
                 // tüm öğrenciler için ilgili bilgileri alıyoruz
                 ogrenciSec(sinifNumaraListesi[index]) // öğrencinin seçilmesi için fonksiyon
@@ -388,6 +388,8 @@ class MainActivity : AppCompatActivity(), MyOnItemCheckChangedListener {
                         YapilacakIs(yapilacakIs2, null, fun(x:String){sinifTamamlandiKaydet(secilenSinifIndexListesi[sira])}))
                 }
             }
+            if (sinifNumaraListesi.isEmpty()) mWebviewHelper.jsYapilacakListesi.add(
+                YapilacakIs(yapilacakIs2, null, fun(x:String){sinifTamamlandiKaydet(secilenSinifIndexListesi[sira])}))
         }))
         mWebviewHelper.siradakiIsiYap()
     }

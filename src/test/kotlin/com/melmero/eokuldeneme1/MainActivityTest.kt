@@ -30,7 +30,8 @@ class MainActivityTest : UygulamaTesti() {
     private val siniflar = mapOf(
         "9-A" to listOf(101 to "Ali Can", 102 to "Ece Su Yılmaz"),
         "9-B" to listOf(201 to "Can Ak"),
-        "9-C" to listOf(301 to "Canan Can"))
+        "9-C" to listOf(301 to "Canan Can"),
+        "9-D" to listOf<Pair<Int, String>>())
 
     private fun MainActivity.webview() = findViewById<WebView>(R.id.webview)
 
@@ -77,11 +78,16 @@ class MainActivityTest : UygulamaTesti() {
 
     @Test
     fun siniflarOkunupSecilebilirListelenir() {
-        val (activity, site) = girisYapilmis()
-        activity.siniflariAl(site)
+        val (activity, site) = girisYapilmis(siniflar + (1..40).associate { "10-$it" to listOf<Pair<Int, String>>() })
+        activity.findViewById<Button>(R.id.btnSiniflariListele).performClick()
+        // Calls while the queue runs start no second run of it.
+        repeat(2) { activity.mWebviewHelper.siradakiIsiYap() }
+        site.calis(30) { activity.findViewById<View>(R.id.recyclerView1).visibility == View.VISIBLE }
+        site.calis(3)
+        assertEquals(1, site.sorulanlar.count { "var sonuc=''" in it })
 
         val satirlar = activity.sinifSatirlari()
-        assertEquals(listOf("9-A", "9-B", "9-C"), satirlar.map { it.metin(R.id.txtSinifAdiRecyclerview) })
+        assertEquals(listOf("9-A", "9-B", "9-C", "9-D"), satirlar.take(4).map { it.metin(R.id.txtSinifAdiRecyclerview) })
         assertTrue(satirlar.all { it.findViewById<CheckBox>(R.id.checkBox).visibility == View.VISIBLE })
         assertEquals(View.GONE, activity.webview().visibility)
         val bilgileriAl = activity.findViewById<Button>(R.id.btnBilgileriAl)
@@ -93,6 +99,8 @@ class MainActivityTest : UygulamaTesti() {
         assertTrue(bilgileriAl.isEnabled)
         satirlar[1].findViewById<CheckBox>(R.id.checkBox).isChecked = false
         assertFalse(bilgileriAl.isEnabled)
+        satirlar[0].findViewById<CheckBox>(R.id.checkBox).isChecked = true
+        assertTrue(kaydir(activity.findViewById(R.id.recyclerView1)).none { it.findViewById<CheckBox>(R.id.checkBox).isChecked })
     }
 
     @Test
@@ -131,11 +139,11 @@ class MainActivityTest : UygulamaTesti() {
     fun secilenSiniflarinBilgileriAlinipKaydedilir() {
         val (activity, site) = girisYapilmis()
         activity.siniflariAl(site)
-        activity.sinifSatirlari().let { satirlar -> listOf(0, 2).forEach { satirlar[it].findViewById<CheckBox>(R.id.checkBox).isChecked = true } }
+        activity.sinifSatirlari().let { satirlar -> listOf(0, 2, 3).forEach { satirlar[it].findViewById<CheckBox>(R.id.checkBox).isChecked = true } }
         activity.findViewById<Button>(R.id.btnBilgileriAl).performClick()
         site.calis(600) { shadowOf(activity).peekNextStartedActivity() != null }
 
-        assertEquals(listOf("9-A 2 / 2", "9-C 1 / 1"), activity.sinifSatirlari().map {
+        assertEquals(listOf("9-A 2 / 2", "9-C 1 / 1", "9-D 0 / 0"), activity.sinifSatirlari().map {
             "${it.metin(R.id.txtSinifAdiRecyclerview)} ${it.metin(R.id.txtIndirilen)} / ${it.metin(R.id.txtToplam)}"
         })
         assertEquals(listOf(
@@ -143,7 +151,7 @@ class MainActivityTest : UygulamaTesti() {
             Ogrenci(102, "9-A", "Ece Su", "Yılmaz", "532102", "216102", "312102", "533102", "217102", "313102", "Anne 102", "Baba 102", "ANNESİ"),
             Ogrenci(301, "9-C", "Canan", "Can", "532301", "216301", "312301", "533301", "217301", "313301", "Anne 301", "Baba 301", "ANNESİ")),
             dao.tumOgrencileriAl().sortedBy { it.numara }.map { it.copy(primaryKey = 0) })
-        assertTrue(ShadowToast.showedToast("9-C sınıfı kaydedildi."))
+        assertTrue(ShadowToast.showedToast("9-D sınıfı kaydedildi."))
 
         val acilan = baslatilan(activity)
         assertEquals(SiniflarActivity::class.java.name, acilan.component!!.className)

@@ -129,8 +129,10 @@ class SiniflarActivityTest : UygulamaTesti() {
     @Test
     fun seciliSiniflarGonderilir() {
         ikiSinif()
+        kaydet(*Array(40) { ogrenci(1000 + it, "9-C$it") })
         val activity = ac<SiniflarActivity>()
         siniflar(activity)[0].findViewById<CheckBox>(R.id.checkBoxSiniflarRecyclerview).isChecked = true
+        assertTrue(kaydir(activity.findViewById(R.id.sinifIsimleriRV)).none { it.findViewById<CheckBox>(R.id.checkBoxSiniflarRecyclerview).isChecked })
         shadowOf(activity).clickMenuItem(R.id.sinifGonder)
 
         assertEquals(2, paylasilanlar(activity).size)

@@ -80,6 +80,12 @@ abstract class UygulamaTesti {
         return (0 until liste.childCount).map { liste.getChildAt(it) }
     }
 
+    /** Scrolls a laid-out list down, so rows that leave it are reused for later ones, and gives its rows. */
+    fun kaydir(liste: RecyclerView): List<View> {
+        liste.scrollBy(0, 400)
+        return (0 until liste.childCount).map { liste.getChildAt(it) }
+    }
+
     fun View.metin(id: Int) = findViewById<TextView>(id).text.toString()
 
     /** The view of a screen that shows this text, such as a button without an id. */

@@ -48,7 +48,7 @@ class IceBilgiAktarActivity : AppCompatActivity() {
             if(!uri.pathSegments.last().endsWith(".zip") && ext != "zip"){//Eğer json dosyasıysa
                 val inputStream = contentResolver.openInputStream(uri)
                 // The reader throws outside the try below if openInputStream returns null.
-                val jsonBilgiler = InputStreamReader(inputStream).readText()
+                val jsonBilgiler = InputStreamReader(inputStream).use { it.readText() }
                 val moshi = Moshi.Builder().build()
                 val jsonAdapter: JsonAdapter<List<Ogrenci>> = moshi.adapter(Types.newParameterizedType(List::class.java, Ogrenci::class.java))
                 try {
@@ -83,9 +83,9 @@ class IceBilgiAktarActivity : AppCompatActivity() {
                                         var zipEntry: ZipEntry? = zis.nextEntry
                                         while (fileSizeBool && zipEntry != null) {//Zip içerisindeki dosyaları isme ve boyuta göre denetler. Birisi uygun olmadıgında döngü biter.
                                             // The size is -1 when the local header omits it
-                                            // (streamed entries). -1 / 1024 is 0, so such entries
-                                            // pass the size check.
-                                            fileSizeBool = zipEntry!!.size / 1024 <= 50
+                                            // (streamed entries); such an entry is read through
+                                            // to count its bytes.
+                                            fileSizeBool = (if (zipEntry!!.size >= 0) zipEntry!!.size else zis.skip(Long.MAX_VALUE)) / 1024 <= 50
                                                     && zipEntry!!.name.endsWith(".jpg")
                                             if (fileSizeBool)
                                                 zipEntry = zis.nextEntry
@@ -119,10 +119,9 @@ class IceBilgiAktarActivity : AppCompatActivity() {
                         try {
                             val inputStream = contentResolver.openInputStream(uri)
                             if (inputStream != null) {
-                                // The FileOutputStream is not closed before unzip opens the same
-                                // file. Unflushed bytes depend on the stream's own behaviour; the
-                                // input stream is not closed either.
-                                inputStream.copyTo(FileOutputStream(zipFile), 1024)
+                                // Both streams are closed, so the whole copy is on disk before
+                                // unzip opens the same file.
+                                inputStream.use { FileOutputStream(zipFile).use { out -> it.copyTo(out, 1024) } }
 
                                 unzip(
                                     zipFile,
@@ -170,30 +169,30 @@ class IceBilgiAktarActivity : AppCompatActivity() {
         val dir = File(targetDirectory)
         if (!dir.exists())
             dir.mkdir()
-        // The ZipFile is never closed, so its file handle stays open until it is garbage
-        // collected.
-        val zis = ZipFile(zipFile)
-        val entries = zis.entries()
-        val buffer = ByteArray(1024)
+        // The ZipFile is closed when extraction ends, also when an entry fails.
+        ZipFile(zipFile).use { zis ->
+            val entries = zis.entries()
+            val buffer = ByteArray(1024)
 
-        while(entries.hasMoreElements()){
-            val ze = entries.nextElement()
-            // Entries are taken as flat files, and parent folders for nested names are not
-            // created. The zip was already checked to contain only .jpg names.
-            val destFile = File(targetDirectory, ze.name)
+            while(entries.hasMoreElements()){
+                val ze = entries.nextElement()
+                // Entries are taken as flat files, and parent folders for nested names are not
+                // created. The zip was already checked to contain only .jpg names.
+                val destFile = File(targetDirectory, ze.name)
 
-            // Hedef klasörün dışına yazan girdileri reddeder
-            val dirPath = destFile.canonicalPath
-            // The canonical path resolves ".." segments in the entry name. Without this check an
-            // entry could write outside the target folder. The comparison only matches if
-            // targetDirectory is itself canonical.
-            if (!dirPath.startsWith(targetDirectory + File.separator))
-                throw Exception("Security alert: Zip dosyası güvenli değil!!")
-            BufferedInputStream(zis.getInputStream(ze)).use { `is` ->
-                BufferedOutputStream(destFile.outputStream(), 1024).use { os ->
-                    var count: Int
-                    while (`is`.read(buffer).also { count = it } != -1) {
-                        os.write(buffer, 0, count)
+                // Hedef klasörün dışına yazan girdileri reddeder
+                val dirPath = destFile.canonicalPath
+                // The canonical path resolves ".." segments in the entry name. Without this check an
+                // entry could write outside the target folder. The comparison only matches if
+                // targetDirectory is itself canonical.
+                if (!dirPath.startsWith(targetDirectory + File.separator))
+                    throw Exception("Security alert: Zip dosyası güvenli değil!!")
+                BufferedInputStream(zis.getInputStream(ze)).use { `is` ->
+                    BufferedOutputStream(destFile.outputStream(), 1024).use { os ->
+                        var count: Int
+                        while (`is`.read(buffer).also { count = it } != -1) {
+                            os.write(buffer, 0, count)
+                        }
                     }
                 }
             }

@@ -125,7 +125,7 @@ class SiniflarActivity : AppCompatActivity(), OnItemClickListenerSiniflarRV,
             e.printStackTrace()
         }
 
-        mAdapter = SiniflarAdapter(sinifIsimleri, sinifMevcutlari, this, this)
+        mAdapter = SiniflarAdapter(sinifIsimleri, sinifMevcutlari, sinifCheckBoxDeger, this, this)
 
         sinifIsimleriRV.adapter = mAdapter
         sinifIsimleriRV.layoutManager = LinearLayoutManager(this)

@@ -11,11 +11,11 @@ import com.melmero.eokuldeneme1.Utils.MyOnItemCheckChangedListener
 import java.util.ArrayList
 
 /**
- * The three lists are parallel by position. The count comes from sinifIsimListesi, so the other
- * two must be at least as long.
+ * The four lists are parallel by position. The count comes from sinifIsimListesi, so the other
+ * three must be at least as long.
  */
 class MyAdapter1(val sinifIsimListesi : ArrayList<String>, val ogrenciSayilari : ArrayList<Int>,
-                 val tamamlananSayisi : ArrayList<Int>, val myOnItemCheckChangedListener : MyOnItemCheckChangedListener) : RecyclerView.Adapter<MyAdapter1.MyModelViewHolder>() {
+                 val tamamlananSayisi : ArrayList<Int>, val secilenler : ArrayList<Boolean>, val myOnItemCheckChangedListener : MyOnItemCheckChangedListener) : RecyclerView.Adapter<MyAdapter1.MyModelViewHolder>() {
     /**
      * Read only while binding, so a change takes effect after the rows are rebound.
      */
@@ -35,6 +35,10 @@ class MyAdapter1(val sinifIsimListesi : ArrayList<String>, val ogrenciSayilari :
         holder.itemView.findViewById<TextView>(R.id.txtSinifAdiRecyclerview).text = "${sinifIsimListesi[holder.adapterPosition]}"
         holder.itemView.findViewById<TextView>(R.id.txtIndirilen).text = "${tamamlananSayisi[holder.adapterPosition]}"
         holder.itemView.findViewById<TextView>(R.id.txtToplam).text = "${ogrenciSayilari[holder.adapterPosition]}"
+        // A reused row shows this class's own choice; the old listener is removed first so that
+        // setting it reports nothing.
+        holder.itemView.findViewById<CheckBox>(R.id.checkBox).setOnCheckedChangeListener(null)
+        holder.itemView.findViewById<CheckBox>(R.id.checkBox).isChecked = secilenler[holder.adapterPosition]
         // Reports the row's current position, not the position it was bound at.
         holder.itemView.findViewById<CheckBox>(R.id.checkBox).setOnCheckedChangeListener{_,checked ->
             myOnItemCheckChangedListener.checkboxCheckedChanged(holder.adapterPosition,checked)

@@ -12,10 +12,10 @@ import com.melmero.eokuldeneme1.Utils.OnItemClickListenerSiniflarRV
 import java.util.ArrayList
 
 /**
- * The name and count lists are parallel by position. The row count comes from sinifIsimListesi, so
- * sinifMevcutlari must be at least as long.
+ * The name, count and check lists are parallel by position. The row count comes from
+ * sinifIsimListesi, so sinifMevcutlari and secilenler must be at least as long.
  */
-class SiniflarAdapter (val sinifIsimListesi: ArrayList<String>, val sinifMevcutlari: ArrayList<Int>,
+class SiniflarAdapter (val sinifIsimListesi: ArrayList<String>, val sinifMevcutlari: ArrayList<Int>, val secilenler: ArrayList<Boolean>,
                        val clickListener: OnItemClickListenerSiniflarRV, val checkChangedListener:MyOnItemCheckChangedListener) : RecyclerView.Adapter<SiniflarAdapter.MyModelViewHolder1>() {
 
     class MyModelViewHolder1(view: View) : RecyclerView.ViewHolder(view)
@@ -37,8 +37,10 @@ class SiniflarAdapter (val sinifIsimListesi: ArrayList<String>, val sinifMevcutl
             clickListener.onItemClick(sinifIsimListesi[holder.adapterPosition],holder.adapterPosition)
         }
 
-        // A new listener replaces the old one on each bind, so a reused row reports only its
-        // current position.
+        // The old listener is removed before a reused row shows this class's own choice. A new
+        // listener then replaces it, so the row reports only its current position.
+        holder.itemView.findViewById<CheckBox>(R.id.checkBoxSiniflarRecyclerview).setOnCheckedChangeListener(null)
+        holder.itemView.findViewById<CheckBox>(R.id.checkBoxSiniflarRecyclerview).isChecked = secilenler[holder.adapterPosition]
         holder.itemView.findViewById<CheckBox>(R.id.checkBoxSiniflarRecyclerview).setOnCheckedChangeListener { _,checked ->
             checkChangedListener.checkboxCheckedChanged(holder.adapterPosition,checked)
         }

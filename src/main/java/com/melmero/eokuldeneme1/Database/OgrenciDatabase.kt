@@ -16,6 +16,7 @@ abstract class OgrenciDatabase:RoomDatabase(){
 
     companion object{
 
+        @Volatile
         private var INSTANCE: OgrenciDatabase? = null
 
         /**
@@ -25,7 +26,7 @@ abstract class OgrenciDatabase:RoomDatabase(){
 
             if (INSTANCE == null) {
                 synchronized(OgrenciDatabase::class) {
-                    INSTANCE = Room.databaseBuilder(context, OgrenciDatabase::class.java, "mydatabase")
+                    if (INSTANCE == null) INSTANCE = Room.databaseBuilder(context, OgrenciDatabase::class.java, "mydatabase")
                         .allowMainThreadQueries()
                         .build()
                 }
@@ -34,9 +35,11 @@ abstract class OgrenciDatabase:RoomDatabase(){
         }
 
         /**
-         * Only drops the reference, so the next getInstance call builds a new instance.
+         * Closes the database and drops the reference, so the next getInstance call builds a new
+         * instance.
          */
         fun destroyInstance() {
+            INSTANCE?.close()
             INSTANCE = null
         }
     }

@@ -92,6 +92,9 @@ class WebviewHelper(val webview: WebView) {
                             jsYapilacakListesi.removeAt(0)
                             cancel()
                             if (jsYapilacakListesi.size > 0) {
+                                // A result that comes after the timeout restarts this timer, so
+                                // it is marked running again.
+                                isYapiliyor = true
                                 start()
                             } else {
                                 isYapiliyor = false
@@ -105,7 +108,7 @@ class WebviewHelper(val webview: WebView) {
                     isYapiliyor = false
                 }
             }.start()
-        } else {
+        } else if (jsYapilacakListesi.size == 0) {
             isYapiliyor = false
         }
     }
