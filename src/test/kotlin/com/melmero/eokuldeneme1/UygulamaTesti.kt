@@ -44,7 +44,6 @@ abstract class UygulamaTesti {
 
     @After
     fun veritabaniniKapat() {
-        OgrenciDatabase.getInstance(baglam).close()
         OgrenciDatabase.destroyInstance()
     }
 
