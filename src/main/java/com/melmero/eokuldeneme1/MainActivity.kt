@@ -57,7 +57,7 @@ class MainActivity : AppCompatActivity(), MyOnItemCheckChangedListener {
         setSupportActionBar(toolbarMainActivity)
 
         // When firstRun is true, no ad is loaded at all.
-        var firstRun: Boolean = intent.getBooleanExtra("firstRun", false)
+        val firstRun: Boolean = intent.getBooleanExtra("firstRun", false)
 
         // Pop-up reklam hazırlama
         mInterstitialAd = InterstitialAd(this@MainActivity)
@@ -113,16 +113,14 @@ class MainActivity : AppCompatActivity(), MyOnItemCheckChangedListener {
         // the page react to the new class. sira is the option index.
         val yapilacakIscik = "document.getElementById('ddlSinifiSubesi').getElementsByTagName('option')[${sira}].selected = true;document.getElementById('ddlSinifiSubesi').onchange();"
         val yapilacakIscik2 = yapilacakIscik.toJS()
-        val x = YapilacakIs(yapilacakIscik2,"ddlSinifiSubesi")
-        mWebviewHelper.jsYapilacakListesi.add(x)
+        mWebviewHelper.jsYapilacakListesi.add(YapilacakIs(yapilacakIscik2,"ddlSinifiSubesi"))
     }
 
     fun dersSec(sira: Int) {
         // seçili dersi belirletiyoruz.
         val yapilacakIs = "document.getElementById('ddlDersler').getElementsByTagName('option')[${sira}].selected = true;"
         val yapilacakIscik = yapilacakIs.toJS()
-        val x = YapilacakIs(yapilacakIscik,"ddlDersler")
-        mWebviewHelper.jsYapilacakListesi.add(x)
+        mWebviewHelper.jsYapilacakListesi.add(YapilacakIs(yapilacakIscik,"ddlDersler"))
         val tikla = "document.getElementById('btnListele').click();"
         val tiklaisCik = tikla.toJS()
         mWebviewHelper.jsYapilacakListesi.add(YapilacakIs(tiklaisCik))
@@ -281,10 +279,10 @@ class MainActivity : AppCompatActivity(), MyOnItemCheckChangedListener {
         // The expected format is "numbers@names", both comma-separated and in the same order, for
         // example "12,15@Ali Can,Ece Su". Entries are appended; ogrenciListesiAl clears the lists
         // before each class. A class with no students gives "@", which adds nothing.
-        var numaralar = sonuc.split("@")[0]
+        val numaralar = sonuc.split("@")[0]
         if (numaralar != "") sinifNumaraListesi.addAll(numaralar.split(","))
 
-        var isimler = sonuc.split("@")[1]
+        val isimler = sonuc.split("@")[1]
         if (isimler != "") sinifOgrenciIsimListesi.addAll(isimler.split(","))
 
         println(sinifNumaraListesi)
@@ -323,7 +321,7 @@ class MainActivity : AppCompatActivity(), MyOnItemCheckChangedListener {
         // ilk olarak sınıflardaki tüm bilgileri SQLite'a kaydetme işlemi gerçekleştirilecek.
         sinifBilgileriAlindi = true
         var sinifSira = 0
-        var son = secilenSinifIndexListesi.lastIndex
+        val son = secilenSinifIndexListesi.lastIndex
         // Each call to start() restarts the full 30 minutes (30*60*1000 = 1,800,000 ms), so the
         // timeout applies to each class, not the whole run. Ticks come every 3000 ms, which gives
         // up to 600 checks of sinifBilgileriAlindi per class.

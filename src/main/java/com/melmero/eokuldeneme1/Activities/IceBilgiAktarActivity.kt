@@ -85,16 +85,15 @@ class IceBilgiAktarActivity : AppCompatActivity() {
                                             // The size is -1 when the local header omits it
                                             // (streamed entries); such an entry is read through
                                             // to count its bytes.
-                                            fileSizeBool = (if (zipEntry!!.size >= 0) zipEntry!!.size else zis.skip(Long.MAX_VALUE)) / 1024 <= 50
-                                                    && zipEntry!!.name.endsWith(".jpg")
+                                            fileSizeBool = (if (zipEntry.size >= 0) zipEntry.size else zis.skip(Long.MAX_VALUE)) / 1024 <= 50
+                                                    && zipEntry.name.endsWith(".jpg")
                                             if (fileSizeBool)
                                                 zipEntry = zis.nextEntry
                                         }
                                         // The loop stops early on the first entry that fails.
                                         // Entries remain only in that case, so a null here means
                                         // every entry was checked and passed.
-                                        fileSizeBool = zipEntry == null
-                                        fileSizeBool
+                                        zipEntry == null
                                     }
                                 }
                             }

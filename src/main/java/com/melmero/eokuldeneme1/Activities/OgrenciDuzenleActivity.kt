@@ -27,10 +27,9 @@ class OgrenciDuzenleActivity : AppCompatActivity() {
         ogrenciNumarasi?.let { tekOgrenci ->
             ogrenci = OgrenciDatabase.getInstance(this).ogrenciDao().numaraIleTekOgrenciAl(tekOgrenci.toInt())
             findViewById<TextView>(R.id.ogrenciDuzenleAd).text = "${ogrenci.ad} ${ogrenci.soyad}"
-            findViewById<TextView>(R.id.ogrenciDuzenleNumara).text = "No: ${ogrenci.numara.toString()}"
+            findViewById<TextView>(R.id.ogrenciDuzenleNumara).text = "No: ${ogrenci.numara}"
             findViewById<TextView>(R.id.ogrenciDuzenleSinif).text = ogrenci.sinif
-            val veliAdi = ogrenci.veliKim
-            findViewById<TextView>(R.id.ogrenciDuzenleVeli).text= "Veli: ${deleteNull(veliAdi)!!.capitalize()}"
+            findViewById<TextView>(R.id.ogrenciDuzenleVeli).text= "Veli: ${deleteNull(ogrenci.veliKim)!!.capitalize()}"
             findViewById<EditText>(R.id.edittxtAnneCep).setText(deleteNull(ogrenci.anneCep))
             findViewById<EditText>(R.id.edittxtAnneIs).setText(deleteNull(ogrenci.anneIs))
             findViewById<EditText>(R.id.edittxtAnneEv).setText(deleteNull(ogrenci.anneEv))

@@ -36,9 +36,8 @@ class OgrenciListesiActivity : AppCompatActivity(), OnItemClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_ogrenci_listesi)
 
-       val gelenIntent = intent
-       sinifAdi =  gelenIntent.getStringExtra("sinif")
-       ogrenciSilindi = gelenIntent.getBooleanExtra("ogrenciSilindi" , false)
+       sinifAdi =  intent.getStringExtra("sinif")
+       ogrenciSilindi = intent.getBooleanExtra("ogrenciSilindi" , false)
 
        val toolbar = findViewById<Toolbar>(R.id.toolbarOgrenciListesiActivity)
        if(sinifAdi != null) toolbar.title = sinifAdi

@@ -10,7 +10,6 @@ import android.os.Handler
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
-import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AlertDialog
@@ -54,7 +53,7 @@ class SiniflarActivity : AppCompatActivity(), OnItemClickListenerSiniflarRV,
 
 
         //Toolbar
-        val toolbar = findViewById<View>(R.id.my_toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.my_toolbar)
         toolbar.title = "Sınıflar"
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -76,8 +75,6 @@ class SiniflarActivity : AppCompatActivity(), OnItemClickListenerSiniflarRV,
         mInterstitialAd = InterstitialAd(this)
         mInterstitialAd.adUnitId =
             "ca-app-pub-0000000000000000/0000000000"
-
-        val intent = intent
 
         // The extra is absent on a normal launch. Restarts from tumKayitlariSil set it to true, so
         // they do not raise the launch counter.
@@ -152,8 +149,7 @@ class SiniflarActivity : AppCompatActivity(), OnItemClickListenerSiniflarRV,
         // Only a MenuBuilder accepts setOptionalIconsVisible, which makes icons show in the
         // overflow menu.
         if (menu is MenuBuilder) {
-            val m: MenuBuilder = menu as MenuBuilder
-            m.setOptionalIconsVisible(true)
+            menu.setOptionalIconsVisible(true)
         }
         return super.onCreateOptionsMenu(menu)
     }

@@ -49,7 +49,6 @@ class TekOgrenciActivity : AppCompatActivity() {
         mInterstitialAd = InterstitialAd(this)
         mInterstitialAd.adUnitId = "ca-app-pub-0000000000000000/0000000000"
 
-        val context: Context = this
         sPref = this.getSharedPreferences(this.packageName, MODE_PRIVATE)
         sayac = sPref.getInt("sayac", 0)
         reklamGosterildi = sPref.getBoolean("reklamGosterildi", false)
@@ -76,7 +75,7 @@ class TekOgrenciActivity : AppCompatActivity() {
             try {
                 // A lookup failure is only printed. The student then stays null and the not-found
                 // toast is shown instead.
-                bulunanOgrenci = OgrenciDatabase.getInstance(this).ogrenciDao().numaraIleTekOgrenciAl(nm.toInt())
+                bulunanOgrenci = OgrenciDatabase.getInstance(this).ogrenciDao().numaraIleTekOgrenciAl(nm)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -134,7 +133,7 @@ class TekOgrenciActivity : AppCompatActivity() {
                 val imageView = findViewById<RoundedImageView>(R.id.tekOgrenciImageView)
                 // Placeholder and error use the same drawable, so a student with no photo file
                 // shows the default image.
-                Picasso.get().load(dosyaUriAl(bulunanOgrenci.numara.toString(), context)).placeholder(R.drawable.ogrenci1).error(R.drawable.ogrenci1).into(imageView)
+                Picasso.get().load(dosyaUriAl(bulunanOgrenci.numara.toString(), this)).placeholder(R.drawable.ogrenci1).error(R.drawable.ogrenci1).into(imageView)
             } else {
                 Toast.makeText(this, "Hata: Veritabanında bu öğrenci bulunamadı!", Toast.LENGTH_SHORT).show()
             }
@@ -217,7 +216,7 @@ class TekOgrenciActivity : AppCompatActivity() {
             // The photo is removed only after the row delete succeeds. Any error goes to
             // Crashlytics and navigation still happens.
             try {
-                db.ogrenciDao().ogrenciSil(nm.toInt())
+                db.ogrenciDao().ogrenciSil(nm)
                 ogrenciResimSil(this, nm.toString())
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)

@@ -162,8 +162,8 @@ fun dosyaGonder(dosya: File, context: Context)
 fun sinifGonder(context: Context, siniflar: ArrayList<String>? = null) {
     //Ogrenci listesini oku.
     val db = OgrenciDatabase.getInstance(context)
-    val ogrenciList = if (siniflar!=null) db.ogrenciDao()!!.siniflariAl(siniflar)
-    else db.ogrenciDao()!!.tumOgrencileriAl()
+    val ogrenciList = if (siniflar!=null) db.ogrenciDao().siniflariAl(siniflar)
+    else db.ogrenciDao().tumOgrencileriAl()
 
     // Names follow the "<numara>.jpg" pattern used by dosyaYoluAl. With no class filter, the list
     // stays null and every photo is zipped.

@@ -80,13 +80,13 @@ class WebviewHelper(val webview: WebView) {
                         // jsSonucGeldi stays false until the callback runs, so later ticks cannot
                         // send the same job twice while a result is pending.
                         webview.evaluateJavascript(jsYapilacakListesi[0].jsKod) { s: String ->
-                            val s =
-                                if (s.toString() != "null") s.replace("\"", "")
+                            val sonuc =
+                                if (s != "null") s.replace("\"", "")
                                 else ""
 
                             jsSonucGeldi = true
                             kontroleGitti = false
-                            jsYapilacakListesi[0].fonksiyon(s)
+                            jsYapilacakListesi[0].fonksiyon(sonuc)
                             // The job is removed only after its fonksiyon has run, so that
                             // function still sees itself at index 0.
                             jsYapilacakListesi.removeAt(0)
@@ -117,7 +117,7 @@ class WebviewHelper(val webview: WebView) {
     fun elemanYuklenmeKontrol(elementId: String, icMetin: String) {
         // Set to false up front so the job timer waits until the check below reports true.
         elemanYuklendi = false
-        var kod = ""
+        val kod: String
         // An empty icMetin only requires the element to exist; otherwise its innerText must equal
         // icMetin exactly.
         if(icMetin == ""){
@@ -132,7 +132,7 @@ class WebviewHelper(val webview: WebView) {
                 // Polls once per tick; on timeout elemanYuklendi stays false, which keeps the job
                 // timer from running its script.
                 webview.evaluateJavascript(kod) { s: String ->
-                    if(s.toString() == "true") {
+                    if(s == "true") {
                         elemanYuklendi = true
                         cancel()
                     }
