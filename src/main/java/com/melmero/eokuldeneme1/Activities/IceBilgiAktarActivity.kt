@@ -72,22 +72,22 @@ class IceBilgiAktarActivity : AppCompatActivity() {
                 // Integer division rounds down, so this admits files up to just under 6 MB, not 5.
                 // An unknown size comes back as -1, which gives 0 and also passes.
                 if(uri.length(this) / (1024 * 1024) < 5){// Dosya boyutu 5mb'den kücükse
-                    val fileSizeDataBool =
+                    val zipIcerigiUygun =
                         try {//Dosyanın zip içeriğini denetleyen istisna
-                            this.contentResolver.openInputStream(uri).use { `is` ->
-                                if (`is` == null)
+                            this.contentResolver.openInputStream(uri).use { input ->
+                                if (input == null)
                                     throw FileNotFoundException("openInputStream failed")
-                                BufferedInputStream(`is`).use { bis ->
+                                BufferedInputStream(input).use { bis ->
                                     ZipInputStream(bis).use { zis ->
-                                        var fileSizeBool = true
+                                        var dosyaUygun = true
                                         var zipEntry: ZipEntry? = zis.nextEntry
-                                        while (fileSizeBool && zipEntry != null) {//Zip içerisindeki dosyaları isme ve boyuta göre denetler. Birisi uygun olmadıgında döngü biter.
+                                        while (dosyaUygun && zipEntry != null) {//Zip içerisindeki dosyaları isme ve boyuta göre denetler. Birisi uygun olmadıgında döngü biter.
                                             // The size is -1 when the local header omits it
                                             // (streamed entries); such an entry is read through
                                             // to count its bytes.
-                                            fileSizeBool = (if (zipEntry.size >= 0) zipEntry.size else zis.skip(Long.MAX_VALUE)) / 1024 <= 50
+                                            dosyaUygun = (if (zipEntry.size >= 0) zipEntry.size else zis.skip(Long.MAX_VALUE)) / 1024 <= 50
                                                     && zipEntry.name.endsWith(".jpg")
-                                            if (fileSizeBool)
+                                            if (dosyaUygun)
                                                 zipEntry = zis.nextEntry
                                         }
                                         // The loop stops early on the first entry that fails.
@@ -107,7 +107,7 @@ class IceBilgiAktarActivity : AppCompatActivity() {
                             false
                         }
 
-                    if (fileSizeDataBool) {
+                    if (zipIcerigiUygun) {
                         // The external files directory may be null when storage is unavailable,
                         // and !! would then throw here, outside the try.
                         val basePathString = getExternalFilesDir(null)!!.absolutePath
@@ -169,8 +169,8 @@ class IceBilgiAktarActivity : AppCompatActivity() {
         if (!dir.exists())
             dir.mkdir()
         // The ZipFile is closed when extraction ends, also when an entry fails.
-        ZipFile(zipFile).use { zis ->
-            val entries = zis.entries()
+        ZipFile(zipFile).use { zip ->
+            val entries = zip.entries()
             val buffer = ByteArray(1024)
 
             while(entries.hasMoreElements()){
@@ -180,16 +180,16 @@ class IceBilgiAktarActivity : AppCompatActivity() {
                 val destFile = File(targetDirectory, ze.name)
 
                 // Hedef klasörün dışına yazan girdileri reddeder
-                val dirPath = destFile.canonicalPath
+                val destPath = destFile.canonicalPath
                 // The canonical path resolves ".." segments in the entry name. Without this check an
                 // entry could write outside the target folder. The comparison only matches if
                 // targetDirectory is itself canonical.
-                if (!dirPath.startsWith(targetDirectory + File.separator))
+                if (!destPath.startsWith(targetDirectory + File.separator))
                     throw Exception("Security alert: Zip dosyası güvenli değil!!")
-                BufferedInputStream(zis.getInputStream(ze)).use { `is` ->
+                BufferedInputStream(zip.getInputStream(ze)).use { input ->
                     BufferedOutputStream(destFile.outputStream(), 1024).use { os ->
                         var count: Int
-                        while (`is`.read(buffer).also { count = it } != -1) {
+                        while (input.read(buffer).also { count = it } != -1) {
                             os.write(buffer, 0, count)
                         }
                     }

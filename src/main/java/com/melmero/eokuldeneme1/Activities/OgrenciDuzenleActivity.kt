@@ -50,16 +50,16 @@ class OgrenciDuzenleActivity : AppCompatActivity() {
     }
     fun degisiklikYapildi() : Boolean {
         // Each flag is true when the field still equals its stored value (null stored counts as
-        // deleteNull's result), so the name reads opposite to its meaning.
-        val anneCepDegismis = findViewById<EditText>(R.id.edittxtAnneCep).text.toString() == deleteNull(ogrenci.anneCep)
-        val anneIsDegismis = findViewById<EditText>(R.id.edittxtAnneIs).text.toString() == deleteNull(ogrenci.anneIs)
-        val anneEvDegismis =  findViewById<EditText>(R.id.edittxtAnneEv).text.toString() == deleteNull(ogrenci.anneEv)
-        val babaCepDegismis = findViewById<EditText>(R.id.edittxtBabaCep).text.toString() == deleteNull(ogrenci.babaCep)
-        val babaIsDegismis =  findViewById<EditText>(R.id.edittxtBabaIs).text.toString() == deleteNull(ogrenci.babaIs)
-        val babaEvDegismis = findViewById<EditText>(R.id.edittxtBabaEv).text.toString() == deleteNull(ogrenci.babaEv)
+        // deleteNull's result).
+        val anneCepAyni = findViewById<EditText>(R.id.edittxtAnneCep).text.toString() == deleteNull(ogrenci.anneCep)
+        val anneIsAyni = findViewById<EditText>(R.id.edittxtAnneIs).text.toString() == deleteNull(ogrenci.anneIs)
+        val anneEvAyni =  findViewById<EditText>(R.id.edittxtAnneEv).text.toString() == deleteNull(ogrenci.anneEv)
+        val babaCepAyni = findViewById<EditText>(R.id.edittxtBabaCep).text.toString() == deleteNull(ogrenci.babaCep)
+        val babaIsAyni =  findViewById<EditText>(R.id.edittxtBabaIs).text.toString() == deleteNull(ogrenci.babaIs)
+        val babaEvAyni = findViewById<EditText>(R.id.edittxtBabaEv).text.toString() == deleteNull(ogrenci.babaEv)
         // Returns true if any of the six phone fields differs from the stored record; the parent
         // names are not compared.
-        return !anneCepDegismis || !anneIsDegismis || !anneEvDegismis || !babaCepDegismis || !babaIsDegismis ||!babaEvDegismis
+        return !anneCepAyni || !anneIsAyni || !anneEvAyni || !babaCepAyni || !babaIsAyni ||!babaEvAyni
     }
 
     /**

@@ -412,10 +412,10 @@ class SiniflarActivity : AppCompatActivity(), OnItemClickListenerSiniflarRV,
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.nav_iceAktar -> {
-                val galeriIntent = Intent()
+                val dosyaSecIntent = Intent()
                     .setType("*/*")
                     .setAction(Intent.ACTION_GET_CONTENT)
-                startActivityForResult(Intent.createChooser(galeriIntent, "Dosya seç..."), 111)
+                startActivityForResult(Intent.createChooser(dosyaSecIntent, "Dosya seç..."), 111)
             }
             R.id.nav_eokul -> {
                 val intent = Intent(this, MainActivity::class.java)

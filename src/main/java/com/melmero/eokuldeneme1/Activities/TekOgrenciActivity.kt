@@ -96,8 +96,8 @@ class TekOgrenciActivity : AppCompatActivity() {
                 var veliKim = deleteNull(bulunanOgrenci.veliKim)
                 // The !! relies on deleteNull returning non-null for this field.
                 veliKim = veliKim!!.capitalize()
-                val veliAdi = findViewById<TextView>(R.id.tekOgrenciVeli)
-                veliAdi.text = "Veli: $veliKim"
+                val tekOgrenciVeli = findViewById<TextView>(R.id.tekOgrenciVeli)
+                tekOgrenciVeli.text = "Veli: $veliKim"
 
                 val anneCep = findViewById<TextView>(R.id.txtAnneCep)
                 anneCep.text = deleteNull(bulunanOgrenci.anneCep)

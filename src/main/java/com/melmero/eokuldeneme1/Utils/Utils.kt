@@ -90,10 +90,10 @@ fun downloadImage(webview: WebView, context: Context, numara: String){
         .addInterceptor(object : Interceptor {
             override fun intercept(chain: Interceptor.Chain): Response {
                 val originalRequest = chain.request()
-                val compressedRequest = originalRequest.newBuilder()
+                val requestWithCookie = originalRequest.newBuilder()
                     .addHeader("Cookie", cookie) // Add the cookies to the request
                     .build()
-                return chain.proceed(compressedRequest)
+                return chain.proceed(requestWithCookie)
             }
         }).build()
 
@@ -147,13 +147,13 @@ fun dosyaGonder(dosya: File, context: Context)
     val uriZip = FileProvider.getUriForFile(context, "com.melmero.eokuldeneme1.fileprovider", File(dosyaYolu))
 
     // The student list goes first and the zip second.
-    val shareIntent = ArrayList<Uri>()
-    shareIntent.add(uri)
-    shareIntent.add(uriZip)
+    val paylasilacakUriler = ArrayList<Uri>()
+    paylasilacakUriler.add(uri)
+    paylasilacakUriler.add(uriZip)
 
     val allShareIntent = Intent(Intent.ACTION_SEND_MULTIPLE)
     allShareIntent.type = "*/*"
-    allShareIntent.putExtra(Intent.EXTRA_STREAM, shareIntent)
+    allShareIntent.putExtra(Intent.EXTRA_STREAM, paylasilacakUriler)
     // Receiving apps can read the content URIs only because of this grant.
     allShareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
     context.startActivity(Intent.createChooser(allShareIntent, "Telefon Listesi Gönder"))
@@ -179,10 +179,10 @@ fun sinifGonder(context: Context, siniflar: ArrayList<String>? = null) {
     //Zip dosyası ve ogrenci listesi telefonun kendisinden gönderilir...
 
     //Öğrenci listesini dosyaya yaz.
-    val list = Types.newParameterizedType(MutableList::class.java, Ogrenci::class.java)
+    val listeTipi = Types.newParameterizedType(MutableList::class.java, Ogrenci::class.java)
     val moshi = Moshi.Builder().build()
-    val stringListJsonAdapter = moshi.adapter<List<Ogrenci>>(list)
-    val json:String = stringListJsonAdapter.toJson(ogrenciList)
+    val ogrenciListesiJsonAdapter = moshi.adapter<List<Ogrenci>>(listeTipi)
+    val json:String = ogrenciListesiJsonAdapter.toJson(ogrenciList)
 
     // This is the same folder that holds OgrenciFoto.zip, so both shared files come from one
     // place.
