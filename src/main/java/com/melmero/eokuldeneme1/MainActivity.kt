@@ -21,7 +21,12 @@ import com.melmero.eokuldeneme1.Activities.SiniflarActivity
 import com.melmero.eokuldeneme1.Adapter.MyAdapter1
 import com.melmero.eokuldeneme1.Database.OgrenciDatabase
 import com.melmero.eokuldeneme1.Model.Ogrenci
+import com.melmero.eokuldeneme1.Utils.ANNE_BILGILERI
+import com.melmero.eokuldeneme1.Utils.BABA_BILGILERI
+import com.melmero.eokuldeneme1.Utils.BEKLEME_SURESI
+import com.melmero.eokuldeneme1.Utils.HIZLI_DERS_NOTU_GIRISI
 import com.melmero.eokuldeneme1.Utils.MyOnItemCheckChangedListener
+import com.melmero.eokuldeneme1.Utils.OGRENCI_ISLEMLERI
 import com.melmero.eokuldeneme1.Utils.WebviewHelper
 import com.melmero.eokuldeneme1.Utils.YapilacakIs
 import com.melmero.eokuldeneme1.Utils.downloadImage
@@ -103,8 +108,8 @@ class MainActivity : AppCompatActivity(), MyOnItemCheckChangedListener {
         // seçili sınıfı yer sinifIndexListesi'ndeki "sira" numarasına göre belirliyoruz.
         val url = webview.url
         // Navigation is queued only when the page is not already open.
-        if (url != "https://e-okul.meb.gov.tr/IlkOgretim/OKL/IOK10007.aspx"){
-            val yapilacakIs1 = "window.location.assign('https://e-okul.meb.gov.tr/IlkOgretim/OKL/IOK10007.aspx');"
+        if (url != HIZLI_DERS_NOTU_GIRISI){
+            val yapilacakIs1 = "window.location.assign('$HIZLI_DERS_NOTU_GIRISI');"
             val yapilacakIs2 = yapilacakIs1.toJS()
             mWebviewHelper.jsYapilacakListesi.add(YapilacakIs(yapilacakIs2))
         }
@@ -136,7 +141,7 @@ class MainActivity : AppCompatActivity(), MyOnItemCheckChangedListener {
             secilenSinifIndexListesi.clear()
             bilgisiAlinanOgrenciSayilari.clear()
             sinifToplamOgrenciSayilari.clear()
-            val yapilacakIs1 = "window.location.assign('https://e-okul.meb.gov.tr/IlkOgretim/OKL/IOK10007.aspx');"
+            val yapilacakIs1 = "window.location.assign('$HIZLI_DERS_NOTU_GIRISI');"
             val yapilacakIs2 = yapilacakIs1.toJS()
             mWebviewHelper.jsYapilacakListesi.add(YapilacakIs(yapilacakIs2))
             val iscik = "var el=document.getElementById('ddlSinifiSubesi').getElementsByTagName('option');var sonuc=''; for(var i = 0; i<el.length;i++){if(sonuc==''){sonuc=el[0].innerText;} else {sonuc=sonuc+ ',' +el[i].innerText;}};return sonuc;"
@@ -204,8 +209,8 @@ class MainActivity : AppCompatActivity(), MyOnItemCheckChangedListener {
     fun babaTelefonuAl(numara:String) {
         // seçilen sınıftaki söz konusu öğrenci numarası için baba telefon numarasını alıyoruz.
         val url = webview.url
-        if (url != "https://e-okul.meb.gov.tr/IlkOgretim/OGR/IOG02005.aspx"){
-            val yapilacakIs1 = "window.location.assign('https://e-okul.meb.gov.tr/IlkOgretim/OGR/IOG02005.aspx');"
+        if (url != BABA_BILGILERI){
+            val yapilacakIs1 = "window.location.assign('$BABA_BILGILERI');"
             val yapilacakIs2 = yapilacakIs1.toJS()
             // webview.url is read when the job is queued, not when it runs. In the per-student
             // loop, every student is queued against the same current page. The picture download is
@@ -217,7 +222,7 @@ class MainActivity : AppCompatActivity(), MyOnItemCheckChangedListener {
                 "for(var i=0;i<liste.length;i++){liste[i].click();}".toJS()
         mWebviewHelper.jsYapilacakListesi.add(YapilacakIs(yapilacakIs3, "babaUyruk"))
 
-        mWebviewHelper.jsYapilacakListesi.add(YapilacakIs("setTimeout(()->{return 0;}, 2000);".toJS())) // 2 sn bekle
+        mWebviewHelper.jsYapilacakListesi.add(YapilacakIs("setTimeout(()->{return 0;}, $BEKLEME_SURESI);".toJS())) // 2 sn bekle
 
         val iscik = "images = document.getElementsByTagName('img');" +
                 "var metin='';var bilgiNo = 0;for(let j=0;j<images.length;j++){ifade= images[j].getAttribute('src');" +
@@ -235,8 +240,8 @@ class MainActivity : AppCompatActivity(), MyOnItemCheckChangedListener {
     fun anneTelefonuAl(numara: String, sinifSira: Int) {
         // seçilen sınıftaki söz konusu öğrenci numarası için anne telefon numarasını alıyoruz.
         val url = webview.url
-        if (url != "https://e-okul.meb.gov.tr/IlkOgretim/OGR/IOG02006.aspx"){
-            val yapilacakIs1 = "window.location.assign('https://e-okul.meb.gov.tr/IlkOgretim/OGR/IOG02006.aspx');"
+        if (url != ANNE_BILGILERI){
+            val yapilacakIs1 = "window.location.assign('$ANNE_BILGILERI');"
             val yapilacakIs2 = yapilacakIs1.toJS()
             // Progress is the student's 1-based position. For example, the third number in
             // sinifNumaraListesi shows as 3. It is indexed by the position among selected classes.
@@ -246,7 +251,7 @@ class MainActivity : AppCompatActivity(), MyOnItemCheckChangedListener {
                 "for(var i=0;i<liste.length;i++){liste[i].click();}".toJS()
         mWebviewHelper.jsYapilacakListesi.add(YapilacakIs(yapilacakIs3, "anneUyruk"))
 
-        mWebviewHelper.jsYapilacakListesi.add(YapilacakIs("setTimeout(()->{return 0;}, 2000);".toJS())) // 2 sn bekle
+        mWebviewHelper.jsYapilacakListesi.add(YapilacakIs("setTimeout(()->{return 0;}, $BEKLEME_SURESI);".toJS())) // 2 sn bekle
 
         val iscik = "images = document.getElementsByTagName('img');" +
                 "var metin='';var bilgiNo = 0;for(let j=0;j<images.length;j++){ifade= images[j].getAttribute('src');" +
@@ -362,7 +367,7 @@ class MainActivity : AppCompatActivity(), MyOnItemCheckChangedListener {
         val yapilacakIs2 = yapilacakIs.toJS()
         mWebviewHelper.jsYapilacakListesi.add( // sınıflar arasındaki ilk ve tekrarlı yönlendirmeyi bekleme
             YapilacakIs(yapilacakIs2, null, fun(x:String){}))
-        val url1 = "window.location.assign('https://e-okul.meb.gov.tr/IlkOgretim/OGR/IOG01001.aspx')"
+        val url1 = "window.location.assign('$OGRENCI_ISLEMLERI')"
         val yapilacakIs3 = url1.toJS()
         mWebviewHelper.jsYapilacakListesi.add(YapilacakIs(yapilacakIs3))
         // This callback runs only after the student-list job has returned. That is why the

@@ -16,6 +16,8 @@ import androidx.appcompat.app.AppCompatActivity
 import com.melmero.eokuldeneme1.Database.OgrenciDatabase
 import com.melmero.eokuldeneme1.Model.Ogrenci
 import com.melmero.eokuldeneme1.R
+import com.melmero.eokuldeneme1.Utils.MAX_RESIM_BOYUTU_KB
+import com.melmero.eokuldeneme1.Utils.MAX_ZIP_DOSYA_BOYUTU_MB
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
@@ -71,7 +73,7 @@ class IceBilgiAktarActivity : AppCompatActivity() {
             }else {//Eğer fotoğraf zipiyse
                 // Integer division rounds down, so this admits files up to just under 6 MB, not 5.
                 // An unknown size comes back as -1, which gives 0 and also passes.
-                if(uri.length(this) / (1024 * 1024) < 5){// Dosya boyutu 5mb'den kücükse
+                if(uri.length(this) / (1024 * 1024) < MAX_ZIP_DOSYA_BOYUTU_MB){// Dosya boyutu 5mb'den kücükse
                     val zipIcerigiUygun =
                         try {//Dosyanın zip içeriğini denetleyen istisna
                             this.contentResolver.openInputStream(uri).use { input ->
@@ -85,7 +87,7 @@ class IceBilgiAktarActivity : AppCompatActivity() {
                                             // The size is -1 when the local header omits it
                                             // (streamed entries); such an entry is read through
                                             // to count its bytes.
-                                            dosyaUygun = (if (zipEntry.size >= 0) zipEntry.size else zis.skip(Long.MAX_VALUE)) / 1024 <= 50
+                                            dosyaUygun = (if (zipEntry.size >= 0) zipEntry.size else zis.skip(Long.MAX_VALUE)) / 1024 <= MAX_RESIM_BOYUTU_KB
                                                     && zipEntry.name.endsWith(".jpg")
                                             if (dosyaUygun)
                                                 zipEntry = zis.nextEntry

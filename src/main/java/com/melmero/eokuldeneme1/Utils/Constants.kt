@@ -12,7 +12,7 @@ const val BABA_BILGILERI            = "https://e-okul.meb.gov.tr/IlkOgretim/OGR/
 const val HIZLI_DERS_NOTU_GIRISI    = "https://e-okul.meb.gov.tr/IlkOgretim/OKL/IOK10007.aspx"
 
 /**
- * Wait time; the unit is not stated in this file.
+ * Wait time in milliseconds that the page scripts give the site.
  */
 const val BEKLEME_SURESI = 2000
 /**
